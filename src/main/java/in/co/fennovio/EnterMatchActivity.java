@@ -75,7 +75,7 @@ public class EnterMatchActivity extends AppCompatActivity {
 
         gameData = (GameData) getIntent().getSerializableExtra("game_data");
         setViews(gameData.getMatchMode());
-        toolbar.setTitle(gameData.getMatchTitle());
+        setTitle(gameData.getMatchTitle());
         matchId.setText(String.valueOf(gameData.getMatchId()));
         matchType.setText(String.valueOf(gameData.getMatchType()));
         matchMode.setText(String.valueOf(gameData.getMatchMode()));

@@ -18,8 +18,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        MainActivity main = Host.startSignedIn();
-        print(main.getWindow().getDecorView());
+        Host.reset();
+        print(Host.start().getWindow().getDecorView());
     }
 
     private static void print(View view) {
