@@ -75,15 +75,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Backing out of the sign-in screen leaves the app.
-        if (requestCode == RC_SIGN_IN && resultCode == RESULT_CANCELED) {
-            finish();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         mFirebaseAuth.removeAuthStateListener(mAuthStateListener);
