@@ -40,6 +40,7 @@ public class EnterMatchActivity extends AppCompatActivity {
     final String SQUAD = "SQUAD";
     int playerCount = 1;
     GameData gameData;
+    private ValueEventListener userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class EnterMatchActivity extends AppCompatActivity {
         entryFee.setText(String.valueOf("₹ " + gameData.getEntryFee()));
         playerName.setText(userData.getPubgId());
 
-        ValueEventListener userListener = new ValueEventListener() {
+        userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 userData = dataSnapshot.getValue(UserData.class);
@@ -109,7 +110,7 @@ public class EnterMatchActivity extends AppCompatActivity {
                     player4Id = mPlayer4Edit.getText().toString().trim();
 
                     // Payment gateway URL depends on the match mode; query values are encoded
-                    url = "http://payments.example/portal/payments/PaytmKit/TxnTest.php?pid=";
+                    url = "https://payments.example/portal/payments/PaytmKit/TxnTest.php?pid=";
                     url += Uri.encode(userData.getPubgId());
 
                     if (gameData.getMatchMode().equals(DUO)) {
@@ -117,7 +118,7 @@ public class EnterMatchActivity extends AppCompatActivity {
                             mPlayer2Label.setError("Please enter Player 2 PUBG ID");
                             return;
                         }
-                        url = "http://payments.example/portal/payments1/PaytmKit/TxnTest.php?pid=";
+                        url = "https://payments.example/portal/payments1/PaytmKit/TxnTest.php?pid=";
                         url += Uri.encode(userData.getPubgId());
                         url += "&pid1=" + Uri.encode(player2Id);
                     }
@@ -135,14 +136,14 @@ public class EnterMatchActivity extends AppCompatActivity {
                                 mPlayer4Label.setError("Please enter Player 4 PUBG ID");
                                 return;
                             }
-                            url = "http://payments.example/portal/payments2/PaytmKit/TxnTest.php?pid=";
+                            url = "https://payments.example/portal/payments2/PaytmKit/TxnTest.php?pid=";
                             url += Uri.encode(userData.getPubgId());
                             url += "&pid1=" + Uri.encode(player2Id);
                             url += "&pid2=" + Uri.encode(player3Id);
                             url += "&pid3=" + Uri.encode(player4Id);
                         }
                         else {
-                            url = "http://payments.example/portal/payments/PaytmKit/TxnTest.php?pid=";
+                            url = "https://payments.example/portal/payments/PaytmKit/TxnTest.php?pid=";
                             url += Uri.encode(userData.getPubgId());
                         }
                     }
@@ -151,7 +152,7 @@ public class EnterMatchActivity extends AppCompatActivity {
                     url += "&count=" + String.valueOf(playerCount);
                     url += "&databasecount=" + String.valueOf(gameData.getFillStatus());
                     url += "&email=" + Uri.encode(user.getEmail());
-                    url += "&phone=+91" + userData.getMobileNo();
+                    url += "&phone=" + Uri.encode("+91" + userData.getMobileNo());
 
                     pgWebview.getSettings().setLoadsImagesAutomatically(true);
                     pgWebview.getSettings().setJavaScriptEnabled(true);
@@ -164,6 +165,12 @@ public class EnterMatchActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        currentUserReference.removeEventListener(userListener);
     }
 
     private class MyBrowser extends WebViewClient {

@@ -62,6 +62,10 @@ public class GameAdapter extends ArrayAdapter<GameData> {
             joinButton.setText("Match Full");
             joinButton.setEnabled(false);
             listItemView.setClickable(false);
+        } else {
+            matchAvailability.setVisibility(View.GONE);
+            joinButton.setText(R.string.join);
+            joinButton.setEnabled(true);
         }
         return listItemView;
     }

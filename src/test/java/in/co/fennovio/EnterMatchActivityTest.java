@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EnterMatchActivityTest {
 
-    private static final String PAGE = "http://payments.example/portal/";
-    private static final String PLAYER = "&email=player1%40games.example&phone=+919876543210";
+    private static final String PAGE = "https://payments.example/portal/";
+    private static final String PLAYER = "&email=player1%40games.example&phone=%2B919876543210";
 
     @Before
     public void setUp() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class GameFragmentTest {
         assertEquals("Match Full", Host.text(full, R.id.join_button));
         assertFalse(full.findViewById(R.id.join_button).isEnabled());
         assertEquals(View.VISIBLE, full.findViewById(R.id.match_availability).getVisibility());
+        // the full match's row, scrolled off and reused for an open match, shows it as open
+        ListView list = main.findViewById(R.id.play_game_listview);
+        View reused = list.getAdapter().getView(1, full, list);
+        assertEquals("Join", Host.text(reused, R.id.join_button));
+        assertTrue(reused.findViewById(R.id.join_button).isEnabled());
+        assertEquals(View.GONE, reused.findViewById(R.id.match_availability).getVisibility());
 
         Map<String, Object> added = new HashMap<>();
         added.put("matchTitle", "Late Match");

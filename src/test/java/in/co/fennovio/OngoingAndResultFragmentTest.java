@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -49,5 +52,22 @@ public class OngoingAndResultFragmentTest {
 
         assertEquals("Miramar Squad Finals", Host.text(row, R.id.match_title));
         assertEquals("#81", Host.text(row, R.id.match_id_text));
+    }
+
+    @Test
+    public void eachListIsFilledAgainWhenItsViewIsRebuilt() {
+        MainActivity main = Host.start();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        for (Fragment fragment : fragments.getFragments()) {
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+        }
+        Host.idle();
+
+        int[] lists = {R.id.play_game_listview, R.id.ongoing_game_listview, R.id.result_game_listview};
+        int[] matches = {3, 2, 2};
+        for (int i = 0; i < lists.length; i++) {
+            assertEquals(matches[i] + 1, ((ListView) main.findViewById(lists[i])).getAdapter().getCount());
+        }
     }
 }

@@ -64,5 +64,11 @@ public class ProfileFragmentTest {
         main.findViewById(R.id.my_matches).performClick();
         assertEquals("There's a problem with your internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // nor does it open the page while the user's data has not loaded at all
+        MainActivity.userData = null;
+        ShadowToast.reset();
+        main.findViewById(R.id.my_matches).performClick();
+        assertEquals("There's a problem with your internet connection", ShadowToast.getTextOfLatestToast());
     }
 }

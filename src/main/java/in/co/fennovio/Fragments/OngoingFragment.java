@@ -87,6 +87,14 @@ public class OngoingFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener is attached again by the next onCreateView, which gives its new adapter
+        // every match once more.
+        onSignedOutCleanup();
+    }
+
     /**
      * This can be called more than once, and before onCreateView. If no listener is attached, the
      * reference is never used.

@@ -68,10 +68,9 @@ public class ProfileFragment extends Fragment {
         myMatches.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // MainActivity.userData itself must be set before this runs. A null PUBG id is
-                // taken to mean the data has not loaded yet, and the user sees a connectivity
-                // message instead.
-                if (MainActivity.userData.getPubgId() == null) {
+                // Missing user data or a null PUBG id is taken to mean the data has not loaded
+                // yet, and the user sees a connectivity message instead.
+                if (MainActivity.userData == null || MainActivity.userData.getPubgId() == null) {
                     Toast.makeText(getContext(), "There's a problem with your internet connection", Toast.LENGTH_SHORT).show();
                 } else {
 
