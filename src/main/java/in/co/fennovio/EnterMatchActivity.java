@@ -46,18 +46,18 @@ public class EnterMatchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_match);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         currentUserReference = MainActivity.currentUserReference;
         userData = MainActivity.userData;
-        TextView matchId = (TextView) findViewById(R.id.match_id_text);
-        TextView matchType = (TextView) findViewById(R.id.match_type_text);
-        TextView matchMode = (TextView) findViewById(R.id.match_mode_text);
-        TextView winPrize = (TextView) findViewById(R.id.win_prize_text);
-        TextView entryFee = (TextView) findViewById(R.id.entry_fee_text);
+        TextView matchId = findViewById(R.id.match_id_text);
+        TextView matchType = findViewById(R.id.match_type_text);
+        TextView matchMode = findViewById(R.id.match_mode_text);
+        TextView winPrize = findViewById(R.id.win_prize_text);
+        TextView entryFee = findViewById(R.id.entry_fee_text);
         TextView playerName = findViewById(R.id.player_name);
         mPlayer2Label = findViewById(R.id.player2_label);
         mPlayer3Label = findViewById(R.id.player3_label);
@@ -66,10 +66,10 @@ public class EnterMatchActivity extends AppCompatActivity {
         mPlayer3Edit = findViewById(R.id.player3_edit);
         mPlayer4Edit = findViewById(R.id.player4_edit);
         keyPoints = findViewById(R.id.key_points);
-        joinButton = (Button) findViewById(R.id.join_button);
+        joinButton = findViewById(R.id.join_button);
         setTextToKeyPoints();
 
-        pgWebview = (WebView) findViewById(R.id.pg_webview);
+        pgWebview = findViewById(R.id.pg_webview);
         pgWebview.setWebViewClient(new MyBrowser());
 
         FirebaseUser user = MainActivity.user;
@@ -80,8 +80,8 @@ public class EnterMatchActivity extends AppCompatActivity {
         matchId.setText(String.valueOf(gameData.getMatchId()));
         matchType.setText(String.valueOf(gameData.getMatchType()));
         matchMode.setText(String.valueOf(gameData.getMatchMode()));
-        winPrize.setText(String.valueOf("₹ " + gameData.getWinPrize()));
-        entryFee.setText(String.valueOf("₹ " + gameData.getEntryFee()));
+        winPrize.setText("₹ " + gameData.getWinPrize());
+        entryFee.setText("₹ " + gameData.getEntryFee());
         playerName.setText(userData.getPubgId());
 
         userListener = new ValueEventListener() {
@@ -149,8 +149,8 @@ public class EnterMatchActivity extends AppCompatActivity {
                     }
                     url += "&amount=" + gameData.getEntryFee();
                     url += "&mid=" + gameData.getMatchId();
-                    url += "&count=" + String.valueOf(playerCount);
-                    url += "&databasecount=" + String.valueOf(gameData.getFillStatus());
+                    url += "&count=" + playerCount;
+                    url += "&databasecount=" + gameData.getFillStatus();
                     url += "&email=" + Uri.encode(user.getEmail());
                     url += "&phone=" + Uri.encode("+91" + userData.getMobileNo());
 

@@ -38,7 +38,7 @@ public class GameAdapter extends ArrayAdapter<GameData> {
         ProgressBar progressBar = listItemView.findViewById(R.id.progressBar);
         TextView fillStatus = listItemView.findViewById(R.id.match_fill_status);
         TextView matchAvailability = listItemView.findViewById(R.id.match_availability);
-        Button joinButton = (Button) listItemView.findViewById(R.id.join_button);
+        Button joinButton = listItemView.findViewById(R.id.join_button);
         ImageView headerImage = listItemView.findViewById(R.id.header_image);
         headerImage.setVisibility(View.VISIBLE);
 
@@ -48,14 +48,14 @@ public class GameAdapter extends ArrayAdapter<GameData> {
         String timeString = time[0] + " · " + time[1] + "\n(YYYY-MM-DD · HH-MM)";
         matchTitleView.setText(game.getMatchTitle());
         matchTimeView.setText(timeString);
-        matchId.setText(String.valueOf("#" + game.getMatchId()));
-        winPrize.setText(String.valueOf("₹ " + game.getWinPrize()));
-        entryFee.setText(String.valueOf("₹ " + game.getEntryFee()));
+        matchId.setText("#" + game.getMatchId());
+        winPrize.setText("₹ " + game.getWinPrize());
+        entryFee.setText("₹ " + game.getEntryFee());
         matchType.setText(game.getMatchType());
         matchMode.setText(game.getMatchMode());
         map.setText(game.getMap());
         progressBar.setProgress(game.getFillStatus());
-        fillStatus.setText(String.valueOf(game.getFillStatus()+ "/100"));
+        fillStatus.setText(game.getFillStatus() + "/100");
 
         if (game.getFillStatus() >= 100) {
             matchAvailability.setVisibility(View.VISIBLE);

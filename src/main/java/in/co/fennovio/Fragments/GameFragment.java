@@ -66,13 +66,13 @@ public class GameFragment extends Fragment {
         attachDatabaseReadListener();
 
         final View header = getLayoutInflater().inflate(R.layout.play_header,null);
-        TextView textView=(TextView)header.findViewById(R.id.header);
-        TextView textView1=(TextView)header.findViewById(R.id.header_text);
+        TextView textView=header.findViewById(R.id.header);
+        TextView textView1=header.findViewById(R.id.header_text);
         textView.setText("Join and win!");
         textView1.setText("Here's your chance to play and earn");
 
         // Find a reference to the {@link ListView} in the layout
-        mGameListView = (ListView) rootView.findViewById(R.id.play_game_listview);
+        mGameListView = rootView.findViewById(R.id.play_game_listview);
         // Passing false for isSelectable makes the header a non-clickable row. It still takes
         // position 0, so every match sits one position later than its index in games.
         mGameListView.addHeaderView(header,null,false);

@@ -64,13 +64,13 @@ public class OngoingFragment extends Fragment {
         attachDatabaseReadListener();
 
         final View header = getLayoutInflater().inflate(R.layout.play_header, null);
-        TextView headerText = (TextView) header.findViewById(R.id.header);
-        TextView headerSubText = (TextView) header.findViewById(R.id.header_text);
+        TextView headerText = header.findViewById(R.id.header);
+        TextView headerSubText = header.findViewById(R.id.header_text);
         headerText.setText("Ongoing Matches");
         headerSubText.setText("You too can join and play! Head over to Play tab");
 
         // Find a reference to the {@link ListView} in the layout
-        mOngoingListView = (ListView) rootView.findViewById(R.id.ongoing_game_listview);
+        mOngoingListView = rootView.findViewById(R.id.ongoing_game_listview);
         // The header is not selectable but still takes position 0 in the list.
         mOngoingListView.addHeaderView(header, null, false);
 

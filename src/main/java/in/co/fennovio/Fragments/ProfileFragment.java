@@ -57,13 +57,13 @@ public class ProfileFragment extends Fragment {
         MainActivity.progressBar.setVisibility(View.GONE);
 
         // Initialize references to views
-        nameText = (TextView) rootView.findViewById(R.id.name_text_view);
-        usernameText = (TextView) rootView.findViewById(R.id.username);
-        pubgIdText = (TextView) rootView.findViewById(R.id.pubg_id);
-        mobileText = (TextView) rootView.findViewById(R.id.mobile_no_profile);
+        nameText = rootView.findViewById(R.id.name_text_view);
+        usernameText = rootView.findViewById(R.id.username);
+        pubgIdText = rootView.findViewById(R.id.pubg_id);
+        mobileText = rootView.findViewById(R.id.mobile_no_profile);
 
 
-        myMatches=(LinearLayout)rootView.findViewById(R.id.my_matches);
+        myMatches=rootView.findViewById(R.id.my_matches);
 
         myMatches.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
 
         }
 
-        LinearLayout editProfile=(LinearLayout) rootView.findViewById(R.id.edit_profile);
+        LinearLayout editProfile=rootView.findViewById(R.id.edit_profile);
         //If on click occurs-take us to the Edit Profile Activity
         editProfile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        CardView signOutCard=(CardView)rootView.findViewById(R.id.sign_out_card);
+        CardView signOutCard=rootView.findViewById(R.id.sign_out_card);
         signOutCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Sign-out always goes through a confirmation dialog first.
@@ -117,7 +117,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        MaterialCardView customerSupport=(MaterialCardView) rootView.findViewById(R.id.customer_support_card);
+        MaterialCardView customerSupport=rootView.findViewById(R.id.customer_support_card);
         customerSupport.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent cartIntent2 = new Intent(getContext(), CartActivity.class);
@@ -128,7 +128,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        MaterialCardView privacyPolicy=(MaterialCardView) rootView.findViewById(R.id.privacy_policy_card);
+        MaterialCardView privacyPolicy=rootView.findViewById(R.id.privacy_policy_card);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent cartIntent3 = new Intent(getContext(), CartActivity.class);
@@ -139,7 +139,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        MaterialCardView helpCard=(MaterialCardView) rootView.findViewById(R.id.help_card);
+        MaterialCardView helpCard=rootView.findViewById(R.id.help_card);
         helpCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent cartIntent4 = new Intent(getContext(), CartActivity.class);
@@ -150,7 +150,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        MaterialCardView aboutUsCard=(MaterialCardView) rootView.findViewById(R.id.about_us_card);
+        MaterialCardView aboutUsCard=rootView.findViewById(R.id.about_us_card);
         aboutUsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent cartIntent5 = new Intent(getContext(), CartActivity.class);
@@ -161,7 +161,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        MaterialCardView termAndConditionsCard=(MaterialCardView) rootView.findViewById(R.id.terms_profile);
+        MaterialCardView termAndConditionsCard=rootView.findViewById(R.id.terms_profile);
         termAndConditionsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent cartIntent6 = new Intent(getContext(), CartActivity.class);

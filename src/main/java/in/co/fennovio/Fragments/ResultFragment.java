@@ -63,13 +63,13 @@ public class ResultFragment extends Fragment {
         attachDatabaseReadListener();
 
         final View header = getLayoutInflater().inflate(R.layout.play_header, null);
-        TextView headerText = (TextView) header.findViewById(R.id.header);
-        TextView headerSubText = (TextView) header.findViewById(R.id.header_text);
+        TextView headerText = header.findViewById(R.id.header);
+        TextView headerSubText = header.findViewById(R.id.header_text);
         headerText.setText("Completed matches");
         headerSubText.setText("Click to see who won the match");
 
         // Find a reference to the {@link ListView} in the layout
-        mGameListView = (ListView) rootView.findViewById(R.id.result_game_listview);
+        mGameListView = rootView.findViewById(R.id.result_game_listview);
         // The header is not selectable but still takes position 0, so results start at position 1.
         mGameListView.addHeaderView(header, null, false);
 
