@@ -66,10 +66,10 @@ public class GameFragment extends Fragment {
         attachDatabaseReadListener();
 
         final View header = getLayoutInflater().inflate(R.layout.play_header,null);
-        TextView textView=header.findViewById(R.id.header);
-        TextView textView1=header.findViewById(R.id.header_text);
-        textView.setText("Join and win!");
-        textView1.setText("Here's your chance to play and earn");
+        TextView headerText=header.findViewById(R.id.header);
+        TextView headerSubText=header.findViewById(R.id.header_text);
+        headerText.setText("Join and win!");
+        headerSubText.setText("Here's your chance to play and earn");
 
         // Find a reference to the {@link ListView} in the layout
         mGameListView = rootView.findViewById(R.id.play_game_listview);
@@ -98,11 +98,11 @@ public class GameFragment extends Fragment {
                 // Find the current game that was clicked on (position 0 is the header)
                 GameData currentGame = games.get(position - 1);
 
-                int availableSlot=currentGame.getFillStatus();
+                int fillStatus=currentGame.getFillStatus();
 
                 // Only matches whose fill status is below 97 open the match screen. Tapping any
                 // other match does nothing.
-                if(availableSlot<97){
+                if(fillStatus<97){
                     playIntent.putExtra("game_data",currentGame);
                     startActivity(playIntent);
                 }

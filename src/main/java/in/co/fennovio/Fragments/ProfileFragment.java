@@ -23,15 +23,11 @@ import in.co.fennovio.MainActivity;
 import in.co.fennovio.R;
 
 /**
- * A simple {@link Fragment} subclass.
- * Use the {@link ProfileFragment#newInstance} factory method to
+ * Shows the signed-in user's details. Every link opens CartActivity, passing a page address as
+ * "url" and a title as "name". Use the {@link ProfileFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
 public class ProfileFragment extends Fragment {
-    /**
-     * Shows the signed-in user's details. Every link opens CartActivity, passing a page address as
-     * "url" and a title as "name".
-     */
     LinearLayout myMatches;
     TextView nameText,usernameText,pubgIdText,mobileText;
     AlertDialog alertDialog;
@@ -77,8 +73,8 @@ public class ProfileFragment extends Fragment {
                     Intent cartIntent = new Intent(getContext(), CartActivity.class);
                     // The id is appended as is. For example, an id of 51234567 gives
                     // ".../my_cart.html?pid=51234567".
-                    String previousMatches= "http://games.example/site/my_cart.html?pid="+MainActivity.userData.getPubgId();
-                    cartIntent.putExtra("url",previousMatches);
+                    String myMatchesUrl= "http://games.example/site/my_cart.html?pid="+MainActivity.userData.getPubgId();
+                    cartIntent.putExtra("url",myMatchesUrl);
                     cartIntent.putExtra("name","My Matches");
                     startActivity(cartIntent);
                 }
@@ -104,8 +100,8 @@ public class ProfileFragment extends Fragment {
         //If on click occurs-take us to the Edit Profile Activity
         editProfile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent editProfile=new Intent(getContext(),EditProfileActivity.class);
-                startActivity(editProfile);
+                Intent editProfileIntent=new Intent(getContext(),EditProfileActivity.class);
+                startActivity(editProfileIntent);
             }
         });
 
@@ -113,62 +109,62 @@ public class ProfileFragment extends Fragment {
         signOutCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Sign-out always goes through a confirmation dialog first.
-                showProfileCompleteDialogue();
+                showSignOutDialogue();
             }
         });
 
         MaterialCardView customerSupport=rootView.findViewById(R.id.customer_support_card);
         customerSupport.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent cartIntent2 = new Intent(getContext(), CartActivity.class);
-                String previousMatches2= "http://games.example/site/customersupport.php";
-                cartIntent2.putExtra("url",previousMatches2);
-                cartIntent2.putExtra("name","Customer Support");
-                startActivity(cartIntent2);
+                Intent customerSupportIntent = new Intent(getContext(), CartActivity.class);
+                String customerSupportUrl= "http://games.example/site/customersupport.php";
+                customerSupportIntent.putExtra("url",customerSupportUrl);
+                customerSupportIntent.putExtra("name","Customer Support");
+                startActivity(customerSupportIntent);
             }
         });
 
         MaterialCardView privacyPolicy=rootView.findViewById(R.id.privacy_policy_card);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent cartIntent3 = new Intent(getContext(), CartActivity.class);
-                String previousMatches3= "http://games.example/site/privacypolicy.php";
-                cartIntent3.putExtra("url",previousMatches3);
-                cartIntent3.putExtra("name","Privacy Policy");
-                startActivity(cartIntent3);
+                Intent privacyPolicyIntent = new Intent(getContext(), CartActivity.class);
+                String privacyPolicyUrl= "http://games.example/site/privacypolicy.php";
+                privacyPolicyIntent.putExtra("url",privacyPolicyUrl);
+                privacyPolicyIntent.putExtra("name","Privacy Policy");
+                startActivity(privacyPolicyIntent);
             }
         });
 
         MaterialCardView helpCard=rootView.findViewById(R.id.help_card);
         helpCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent cartIntent4 = new Intent(getContext(), CartActivity.class);
-                String previousMatches4= "http://games.example/site/help.php";
-                cartIntent4.putExtra("url",previousMatches4);
-                cartIntent4.putExtra("name","Help");
-                startActivity(cartIntent4);
+                Intent helpIntent = new Intent(getContext(), CartActivity.class);
+                String helpUrl= "http://games.example/site/help.php";
+                helpIntent.putExtra("url",helpUrl);
+                helpIntent.putExtra("name","Help");
+                startActivity(helpIntent);
             }
         });
 
         MaterialCardView aboutUsCard=rootView.findViewById(R.id.about_us_card);
         aboutUsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent cartIntent5 = new Intent(getContext(), CartActivity.class);
-                String previousMatches5= "http://games.example/site/about.php";
-                cartIntent5.putExtra("url",previousMatches5);
-                cartIntent5.putExtra("name","About Us");
-                startActivity(cartIntent5);
+                Intent aboutUsIntent = new Intent(getContext(), CartActivity.class);
+                String aboutUsUrl= "http://games.example/site/about.php";
+                aboutUsIntent.putExtra("url",aboutUsUrl);
+                aboutUsIntent.putExtra("name","About Us");
+                startActivity(aboutUsIntent);
             }
         });
 
         MaterialCardView termAndConditionsCard=rootView.findViewById(R.id.terms_profile);
         termAndConditionsCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent cartIntent6 = new Intent(getContext(), CartActivity.class);
-                String previousMatches6= "http://games.example/site/terms.php";
-                cartIntent6.putExtra("url",previousMatches6);
-                cartIntent6.putExtra("name","Terms and Conditions");
-                startActivity(cartIntent6);
+                Intent termsIntent = new Intent(getContext(), CartActivity.class);
+                String termsUrl= "http://games.example/site/terms.php";
+                termsIntent.putExtra("url",termsUrl);
+                termsIntent.putExtra("name","Terms and Conditions");
+                startActivity(termsIntent);
             }
         });
 
@@ -179,7 +175,7 @@ public class ProfileFragment extends Fragment {
      * Builds and shows the sign-out confirmation. Only the positive button signs the user out; the
      * negative button just closes the dialog.
      */
-    private void showProfileCompleteDialogue() {
+    private void showSignOutDialogue() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Sign out");
         builder.setMessage("Do you really want to sign out?");
@@ -213,9 +209,9 @@ public class ProfileFragment extends Fragment {
             public void onShow(DialogInterface dialog) {
                 // A dialog's buttons exist only once it is shown, which is why the negative button
                 // is coloured here instead of right after create().
-                Button ok=alertDialog .getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button noButton=alertDialog .getButton(AlertDialog.BUTTON_NEGATIVE);
                 int col=getResources().getColor(R.color.colorPrimary);
-                ok.setBackgroundColor(col);
+                noButton.setBackgroundColor(col);
             }
         });
         //display the dialogue

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ResultFragment extends Fragment {
     private ResultAdapter mResultAdapter;
-    private ListView mGameListView;
+    private ListView mResultListView;
     private ChildEventListener mChildEventListener;
     private DatabaseReference mDatabaseReference;
 
@@ -69,21 +69,21 @@ public class ResultFragment extends Fragment {
         headerSubText.setText("Click to see who won the match");
 
         // Find a reference to the {@link ListView} in the layout
-        mGameListView = rootView.findViewById(R.id.result_game_listview);
+        mResultListView = rootView.findViewById(R.id.result_game_listview);
         // The header is not selectable but still takes position 0, so results start at position 1.
-        mGameListView.addHeaderView(header, null, false);
+        mResultListView.addHeaderView(header, null, false);
 
         // Show the empty view while the list has no results
         View emptyView = rootView.findViewById(R.id.empty_view);
-        mGameListView.setEmptyView(emptyView);
+        mResultListView.setEmptyView(emptyView);
 
         ArrayList<GameData> games = new ArrayList<GameData>();
 
         // Create a new adapter that takes an empty list of games as input
         mResultAdapter = new ResultAdapter(getContext(), R.layout.game_over_layout, games);
-        mGameListView.setAdapter(mResultAdapter);
+        mResultListView.setAdapter(mResultAdapter);
 
-        mGameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
