@@ -159,16 +159,16 @@ public class EditProfileActivity extends AppCompatActivity {
                 newPass = newPwEdit.getText().toString().trim();
                 final String confirmPw = newPwConfirmEdit.getText().toString().trim();
 
-                if (oldPwEdit.getText().toString().trim().equals("")) {
+                if (oldPw.equals("")) {
 
                     oldPwEdit.setError("Enter Old Password");
                     validPwEntered = false;
 
-                } else if (newPwEdit.getText().toString().trim().equals("")) {
+                } else if (newPass.equals("")) {
                     newPwEdit.setError("Enter New Password");
                     validPwEntered = false;
 
-                } else if (newPwConfirmEdit.getText().toString().trim().equals("")) {
+                } else if (confirmPw.equals("")) {
 
                     newPwConfirmEdit.setError("Confirm Password");
                     validPwEntered = false;

@@ -43,8 +43,7 @@ public class GameFragment extends Fragment {
     }
 
     public static GameFragment newInstance() {
-        GameFragment fragment = new GameFragment();
-        return fragment;
+        return new GameFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class OngoingFragment extends Fragment {
     }
 
     public static OngoingFragment newInstance() {
-        OngoingFragment fragment = new OngoingFragment();
-        return fragment;
+        return new OngoingFragment();
     }
 
     @Override
